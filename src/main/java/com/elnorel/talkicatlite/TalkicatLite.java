@@ -172,7 +172,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 		conversation.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// 개들의 대화 버튼
-				soundpool.play(call, 100, 100, 0, 0, 0f);
+				soundpool.play(call, 100, 100, 0, 0, 1f);
 			}
 		});
 
@@ -180,7 +180,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// 해피한 짖음 버튼
-				soundpool.play(bar1, 100, 100, 0, 0, 0f);
+				soundpool.play(bar1, 100, 100, 0, 0, 1f);
 			}
 		});
 
@@ -188,7 +188,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// 으르렁 짖음 버튼
-				soundpool.play(bar2, 100, 100, 0, 0, 0f);
+				soundpool.play(bar2, 100, 100, 0, 0, 1f);
 			}
 		});
 
@@ -196,7 +196,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// 개 장난감 버튼
-				soundpool.play(toy, 100, 100, 0, 0, 0f);
+				soundpool.play(toy, 100, 100, 0, 0, 1f);
 			}
 		});
 
@@ -204,7 +204,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// 으르렁
-				soundpool.play(grol, 100, 100, 0, 0, 0f);
+				soundpool.play(grol, 100, 100, 0, 0, 1f);
 			}
 		});
 
@@ -212,7 +212,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// 외로움
-				soundpool.play(lonly, 100, 100, 0, 0, 0f);
+				soundpool.play(lonly, 100, 100, 0, 0, 1f);
 				// This button plays its sound and also opens the dialog. A new dialog is built on
 				// every tap.
 				AlertDialog diaBox2 = createDialogBox2();
@@ -224,7 +224,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// 내 냄새는..
-				soundpool.play(sniffi, 100, 100, 0, 0, 0f);
+				soundpool.play(sniffi, 100, 100, 0, 0, 1f);
 			}
 		});
 
@@ -232,7 +232,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// 달리기
-				soundpool.play(run, 100, 100, 0, 0, 0f);
+				soundpool.play(run, 100, 100, 0, 0, 1f);
 			}
 		});
 	}
@@ -499,8 +499,9 @@ public class TalkicatLite extends Activity implements OnClickListener {
 	
 	@Override
 	public void onDestroy() {
-		// The banner is released before the activity is torn down.
+		// The banner and the sound pool are released before the activity is torn down.
 		adView.destroy();
+		soundpool.release();
 		super.onDestroy();
 	}
 

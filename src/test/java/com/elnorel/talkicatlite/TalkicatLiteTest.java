@@ -66,6 +66,7 @@ public class TalkicatLiteTest {
 			activity.findViewById(buttons[i]).performClick();
 			for (int j = 0; j < sounds.length; j++)
 				assertEquals(i == j, pool.wasResourcePlayed(sounds[j]));
+			assertEquals(1f, pool.getResourcePlaybacks(sounds[i]).get(0).rate, 0f);
 			pool.clearPlayed();
 		}
 	}
