@@ -64,7 +64,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 	Animation translateRightAnim;
 
 	RelativeLayout back;
-	TextView editText;
+	TextView replyText;
 	ImageView mic;
 
 	/**
@@ -114,7 +114,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 		mic = (ImageView) findViewById(R.id.mic); // 개의 마이크
 
 		mic.setOnClickListener(this);
-		editText = (TextView) findViewById(R.id.text);
+		replyText = (TextView) findViewById(R.id.text);
 
 		back = (RelativeLayout) findViewById(R.id.back);
 
@@ -156,7 +156,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 				// the exit countdown restarts.
 				back.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.cat4));
-				editText.setVisibility(View.INVISIBLE);
+				replyText.setVisibility(View.INVISIBLE);
 				if (isPageOpen) {
 					linear.startAnimation(translateRightAnim);
 				} else {
@@ -372,14 +372,14 @@ public class TalkicatLite extends Activity implements OnClickListener {
 		// or removing a reply means changing this bound as well.
 		int talkidog = talk.nextInt(102);
 		
-		editText.setText(str[talkidog]);
+		replyText.setText(str[talkidog]);
 		
 		// The balloon background goes with the visible reply text. A key or mic tap puts the cat
 		// background back.
 		back.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.balloon));
 		
-		editText.setVisibility(View.VISIBLE);
+		replyText.setVisibility(View.VISIBLE);
 
 		} else {
 			// msg stays null for cases that show their own output or match no case, and then no
@@ -440,12 +440,12 @@ public class TalkicatLite extends Activity implements OnClickListener {
 				// separate copies and must be kept in step.
 				int talkidog = talk.nextInt(102);
 				
-				editText.setText(str[talkidog]);
+				replyText.setText(str[talkidog]);
 				
 				back.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.balloon));
 				
-				editText.setVisibility(View.VISIBLE);
+				replyText.setVisibility(View.VISIBLE);
 				
 				break;
 			case SpeechRecognizer.ERROR_SERVER:
@@ -517,7 +517,7 @@ public class TalkicatLite extends Activity implements OnClickListener {
 			backCount = 2;
 			back.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.cat4));
-			editText.setVisibility(View.INVISIBLE);
+			replyText.setVisibility(View.INVISIBLE);
 			
 			Intent myIntent = new Intent(this, CustomUIActivity.class);
 			// MY_UI lets onActivityResult tell this result apart from any other request.
